@@ -1,0 +1,17 @@
+package com.zalnevia.gormod.core.api.helpers
+
+/**
+ * Holds either a running percentage or, once done, the data with progress fixed at 1.
+ */
+class Progress<D>(val progress: Long)
+{
+    var data: D? = null
+        private set
+
+    val isDone: Boolean get() = data != null
+
+    constructor(data:D): this(1) {
+        this.data = data
+    }
+
+}
