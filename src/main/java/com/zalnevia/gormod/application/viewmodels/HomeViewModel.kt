@@ -62,7 +62,7 @@ class HomeViewModel @Inject constructor(
      */
     private fun loadNetworkData() {
         cd.add(
-                repository.dataFromApi
+                repository.getDataFromApi()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -82,7 +82,7 @@ class HomeViewModel @Inject constructor(
 
     private fun loadBaseData() {
         cd.add(
-                repository.databaseData
+                repository.getDatabaseData()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
@@ -133,7 +133,7 @@ class HomeViewModel @Inject constructor(
     }
 
     private fun refreshCacheData() {
-        cachedData = repository.cacheData
+        cachedData = repository.getCacheData()
         if (cachedData.isNotEmpty()) cacheIsDirty = true
     }
 

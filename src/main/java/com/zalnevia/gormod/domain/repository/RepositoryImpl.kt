@@ -21,7 +21,7 @@ class RepositoryImpl(
 
     override fun getDataFromApi(): Single<List<Model>> = remoteSource.getRemoteData()
 
-    override fun getDatabaseData(): Single<List<Model>> = localSource.getLocalData()
+    override fun getDatabaseData(): Single<MutableList<Model>> = localSource.getLocalData()
 
     override fun getCacheData(): Map<String, Model> = localSource.getCacheData()
 

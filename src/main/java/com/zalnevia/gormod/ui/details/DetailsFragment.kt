@@ -33,7 +33,7 @@ import java.io.File
 import java.util.Locale
 
 @AndroidEntryPoint
-class DetailsFragment : DialogFragment() {
+class DetailsFragment : Hilt_DetailsFragment() {
 
     private var binding: FragmentDetailsBinding? = null
     private val viewModel: DetailsViewModel by viewModels()
@@ -140,7 +140,7 @@ class DetailsFragment : DialogFragment() {
             openDownload(path)
         })
 
-        viewModel.isInstalled().observe(requireActivity(), {
+        viewModel.isInstalled.observe(requireActivity(), {
             openApp()
         })
 

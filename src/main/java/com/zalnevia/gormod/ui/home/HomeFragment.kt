@@ -76,7 +76,7 @@ class HomeFragment : Hilt_HomeFragment() {
 
     private fun observe() {
         binding!!.recyclerMods.scrollToPosition(position)
-        viewModel.getData().observe(requireActivity()) { items ->
+        viewModel.data.observe(requireActivity()) { items ->
             adapter!!.submitData(items)
             binding!!.executePendingBindings()
             adapter!!.setLoading(false)
@@ -106,14 +106,14 @@ class HomeFragment : Hilt_HomeFragment() {
         // rebuilt.
         this.position = position - 1
         val listener = listener!!
-        if (!listener.isPurchased) {
+        if (!listener.isPurchased()) {
             // For non-purchased users, navigation waits until the interstitial is dismissed.
             listener.showInterstitial(object : InterstitialListener {
                 override fun onAdsDismiss() {
-                    openDetails(model.getTitle())
+                    openDetails(model.title)
                 }
             })
-        } else openDetails(model.getTitle())
+        } else openDetails(model.title)
     }
 
     private fun openSettings() {
@@ -226,7 +226,7 @@ class HomeFragment : Hilt_HomeFragment() {
 
     private fun isPurchasedPremium() {
         val listener = listener!!
-        val purchased = listener.isPurchased
+        val purchased = listener.isPurchased()
         if (!purchased) {
             listener.showBanner(true)
             binding!!.btnPremium.setVisibility(View.VISIBLE)
@@ -256,7 +256,7 @@ class HomeFragment : Hilt_HomeFragment() {
     }
 
     private fun onBackPressed() {
-        requireActivity().getOnBackPressedDispatcher()
+        requireActivity().onBackPressedDispatcher
             .addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     requireActivity().finish()

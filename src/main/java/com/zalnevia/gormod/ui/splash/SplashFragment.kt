@@ -48,7 +48,7 @@ class SplashFragment : Fragment() {
         // The stored launch count plus one. For example, a stored 0 gives a count of 1, which
         // leads to the trial screen. The value is saved only in goForward, so leaving before the
         // delay ends does not count the launch.
-        count = listener!!.preferenceCount + 1
+        count = listener!!.getPreferenceCount() + 1
         listener!!.showBanner(false)
     }
 
@@ -76,12 +76,12 @@ class SplashFragment : Fragment() {
 
     private fun goForward() {
         // The count is saved before navigating.
-        listener!!.preferenceCount = count
+        listener!!.setPreferenceCount(count)
         // Both destinations receive the same bundle.
         args.putInt("span", 1)
         args.putInt("position", 0)
         args.putBoolean("fromSplash", true)
-        if (listener!!.isPurchased) {
+        if (listener!!.isPurchased()) {
             findNavController().navigate(R.id.splash_to_home, args)
         } else {
             // Users who have not purchased see the trial only when count is at most 1. That is

@@ -23,7 +23,7 @@ import com.zalnevia.gormod.ui.utils.UIutils
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class TrialFragment : Fragment() {
+class TrialFragment : Hilt_TrialFragment() {
 
     private val viewModel: TrialViewModel by viewModels()
     private lateinit var adapter: TrialAdapter
@@ -177,7 +177,7 @@ class TrialFragment : Fragment() {
     }
 
     private fun observeSettingsText() {
-        viewModel.getSettingText().observe(requireActivity() as LifecycleOwner, Observer { settings ->
+        viewModel.settingText.observe(requireActivity() as LifecycleOwner, Observer { settings ->
             binding!!.settingTextTrial.setText(settings)
         })
     }

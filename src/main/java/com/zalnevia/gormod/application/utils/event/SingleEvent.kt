@@ -22,7 +22,7 @@ class SingleEvent<M> : MutableLiveData<M>() {
         // Observe the internal MutableLiveData.
         super.observe(owner, Observer { t: M? ->
             if (pending.compareAndSet(true, false))
-                observer.onChanged(t)
+                observer.onChanged(t as M)
         })
     }
 

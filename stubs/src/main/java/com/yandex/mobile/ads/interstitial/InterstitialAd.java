@@ -1,0 +1,30 @@
+// Stand-in for Yandex Mobile Ads' InterstitialAd (not served here): loadAd posts the result to the
+// main looper; show reports shown, then dismissed, at once.
+package com.yandex.mobile.ads.interstitial;
+
+import android.content.Context;
+import com.yandex.mobile.ads.common.AdRequest;
+import com.yandex.mobile.ads.common.MobileAds;
+
+public class InterstitialAd {
+    private InterstitialAdEventListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setInterstitialAdEventListener(InterstitialAdEventListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        MobileAds.deliver(() -> listener.onAdLoaded(), error -> listener.onAdFailedToLoad(error));
+    }
+
+    public void show() {
+        listener.onAdShown();
+        listener.onAdDismissed();
+    }
+}
