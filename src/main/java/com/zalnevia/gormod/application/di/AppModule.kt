@@ -57,9 +57,10 @@ object AppModule {
     @Singleton
     fun provideWebService(): ModelApi {
         // Retrofit requires the base URL to end with a slash. Gson parses responses and the
-        // RxJava3 adapter lets ModelApi return Rx types.
+        // RxJava3 adapter lets ModelApi return Rx types. The system property gormod.baseUrl
+        // points the catalog elsewhere (a local server in runs and tests).
         val retrofit: Retrofit = Retrofit.Builder()
-            .baseUrl("https://cdn.example/assets/")
+            .baseUrl(System.getProperty("gormod.baseUrl", "https://cdn.example/assets/"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .build()
