@@ -5,6 +5,8 @@ package com.google.android.gms.ads;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 public abstract class FullScreenAd {
+    /** Test record: how many full-screen ads were shown. */
+    public static int shownCount;
     private FullScreenContentCallback fullScreenContentCallback;
 
     public FullScreenContentCallback getFullScreenContentCallback() {
@@ -16,6 +18,7 @@ public abstract class FullScreenAd {
     }
 
     protected void play(OnUserEarnedRewardListener rewardListener) {
+        shownCount++;
         FullScreenContentCallback callback = fullScreenContentCallback;
         if (callback != null) callback.onAdShowedFullScreenContent();
         if (rewardListener != null) rewardListener.onUserEarnedReward(new RewardItem());

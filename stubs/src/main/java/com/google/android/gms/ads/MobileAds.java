@@ -10,6 +10,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 public class MobileAds {
     private static boolean loadFailure;
+    /** Test record: how many times initialize ran. */
+    public static int initCount;
 
     /** Test hook: while true, every Google ad load ends in onAdFailedToLoad. */
     public static void setLoadFailure(boolean fail) {
@@ -17,6 +19,7 @@ public class MobileAds {
     }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        initCount++;
         listener.onInitializationComplete(new InitializationStatus() {});
     }
 

@@ -9,6 +9,8 @@ import java.util.function.Consumer;
 
 public class MobileAds {
     private static boolean loadFailure;
+    /** Test record: how many times initialize ran. */
+    public static int initCount;
 
     /** Test hook: while true, every Yandex ad load ends in onAdFailedToLoad. */
     public static void setLoadFailure(boolean fail) {
@@ -16,6 +18,7 @@ public class MobileAds {
     }
 
     public static void initialize(Context context, InitializationListener listener) {
+        initCount++;
         listener.onInitializationCompleted();
     }
 

@@ -7,6 +7,8 @@ import com.yandex.mobile.ads.common.AdRequest;
 import com.yandex.mobile.ads.common.MobileAds;
 
 public class InterstitialAd {
+    /** Test record: how many interstitials were shown. */
+    public static int shownCount;
     private InterstitialAdEventListener listener;
 
     public InterstitialAd(Context context) {
@@ -24,6 +26,7 @@ public class InterstitialAd {
     }
 
     public void show() {
+        shownCount++;
         listener.onAdShown();
         listener.onAdDismissed();
     }
