@@ -203,11 +203,11 @@ class BillingManager(
     ): String {
         var offerToken = ""
         if (offerDetails != null) {
-            var leastPrice = Int.MAX_VALUE
+            var leastPrice = Long.MAX_VALUE
             for (offerDetail in offerDetails) {
                 for (pricingPhase in offerDetail.pricingPhases.pricingPhaseList) {
                     if (pricingPhase.priceAmountMicros < leastPrice) {
-                        leastPrice = pricingPhase.priceAmountMicros.toInt()
+                        leastPrice = pricingPhase.priceAmountMicros
                         offerToken = offerDetail.offerToken
                     }
                 }
