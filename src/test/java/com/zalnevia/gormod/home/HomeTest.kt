@@ -80,15 +80,10 @@ class HomeTest {
     private fun MainActivity.visible(id: Int) = v<View>(id).visibility == View.VISIBLE
     private val MainActivity.grid get() = v<RecyclerView>(R.id.recycler_mods)
 
-    /** Each row of the grid as its adapter binds it; null for the loading row. (The stand-in banner's
-     * wrap_content takes all the height, so the grid lays out only its first row.) */
+    /** The title of each row the grid shows; null for the loading row. */
     private fun MainActivity.titles(): List<String?> {
         firstFrame()
-        val adapter = grid.adapter!!
-        return (0 until adapter.itemCount).map {
-            val holder = adapter.createViewHolder(grid, adapter.getItemViewType(it)).also { h -> adapter.bindViewHolder(h, it) }
-            holder.itemView.findViewById<TextView>(R.id.title_mod)?.text?.toString()
-        }
+        return (0 until grid.childCount).map { grid.getChildAt(it).findViewById<TextView>(R.id.title_mod)?.text?.toString() }
     }
 
     private fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)!!

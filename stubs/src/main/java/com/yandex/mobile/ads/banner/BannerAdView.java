@@ -37,4 +37,11 @@ public class BannerAdView extends View {
 
     public void loadAd(AdRequest request) {
     }
+
+    /** As tall as a standard 50dp banner, as the real view wraps its ad. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) (50 * getResources().getDisplayMetrics().density);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+    }
 }
