@@ -73,9 +73,10 @@ object FileUtils {
                 zf.getInputStream(entry).use { input ->
                     val dir = File(destDirectory)
 
-                    // Up to API 30 entries are written with plain File I/O; newer releases go
-                    // through MediaStore and the Android/data tree URI.
-                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
+                    // Below API 30 (Android 11) entries are written with plain File I/O; from it on
+                    // they go through MediaStore and the Android/data tree URI, as the callers
+                    // (a relative destDirectory, the tree grant) expect.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 
                         if (!dir.exists() && !dir.mkdirs()) throw NoSuchFileException(dir)
 
@@ -86,8 +87,9 @@ object FileUtils {
                             if (!isDownload) return else file.mkdir()
 
                         } else {
-                            if (!finalDestDir.contains("__MACOSX")) {
-                                extractFile(input, finalDestDir)
+                            if (!name.contains("__MACOSX")) {
+                                File(finalDestDir).mkdirs()
+                                extractFile(input, finalDestDir + File.separator + File(name).name)
                                 downloadedFiles.add(name)
                             }
                         }

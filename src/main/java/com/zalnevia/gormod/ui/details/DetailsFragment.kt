@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.widget.Toast
+import androidx.activity.ComponentDialog
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -475,13 +476,14 @@ class DetailsFragment : Hilt_DetailsFragment() {
 
     private fun onBackPressed() {
         // The callback is tied to viewLifecycleOwner, so it is removed with the view. While it is
-        // active, back plays the fade-out instead of closing at once.
+        // active, back plays the fade-out instead of closing at once. It goes on the dialog's own
+        // dispatcher: while this dialog is shown, its window, not the activity, gets the back key.
         val onBackPressedCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 closeDialog()
             }
         }
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
+        (requireDialog() as ComponentDialog).onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
     }
 
     override fun onDestroyView() {
