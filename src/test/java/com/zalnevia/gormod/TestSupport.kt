@@ -22,11 +22,14 @@ fun slowFrames() {
 /** Advances the clock past one frame, which lays out and attaches new views. */
 fun firstFrame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
 
-/** Runs the main looper, letting background (Rx io) work finish, until the condition holds. */
+/**
+ * Runs the main looper a frame at a time (a window waiting to be drawn holds posted work back),
+ * letting background (Rx io) work finish, until the condition holds.
+ */
 fun idleUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
-        shadowOf(Looper.getMainLooper()).idle()
+        firstFrame()
         if (condition()) return
         check(System.currentTimeMillis() < end) { "condition not met within $timeoutMs ms" }
         Thread.sleep(10)

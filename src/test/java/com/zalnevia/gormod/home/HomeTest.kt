@@ -105,7 +105,7 @@ class HomeTest {
         first.home()
         assertEquals(listOf(null), first.titles())
         idleUntil { first.titles() == listOf("Alpha Map", "Beta") }
-        idleUntil { firstFrame(); paths.contains("/p/Beta.png") }
+        idleUntil { paths.contains("/p/Beta.png") }
         idleUntil { repo.getDatabaseData().subscribeOn(Schedulers.io()).blockingGet().map { it.title }.sorted() == listOf("Alpha Map", "Beta") }
         val second = launch().home()
         assertEquals(listOf("Alpha Map", "Beta"), second.titles())

@@ -101,9 +101,6 @@ class DetailsTest {
         root.deleteRecursively()
     }
 
-    /** idleUntil with a frame a round: a window just shown holds posts back until it is drawn. */
-    private fun settle(condition: () -> Boolean) = idleUntil { firstFrame(); condition() }
-
     private fun stored() = runCatching {
         SQLiteDatabase.openDatabase(app.getDatabasePath("app_local.db").path, null, SQLiteDatabase.OPEN_READONLY)
             .use { DatabaseUtils.queryNumEntries(it, "model") } }.getOrDefault(0L) > 0
@@ -112,7 +109,7 @@ class DetailsTest {
     private fun details(): View {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navController.navigate(R.id.splash_to_home, bundleOf("span" to 2, "position" to 0, "fromSplash" to false))
-        settle { stored() }
+        idleUntil { stored() }
         return reopen()
     }
 
@@ -120,7 +117,7 @@ class DetailsTest {
         activity.navController.navigate(R.id.home_to_details, bundleOf("entity" to title, "position" to 0))
         firstFrame()
         val view = (activity.currentFragment as DetailsFragment).requireView()
-        settle { view.text(R.id.mod_title).isNotEmpty() }
+        idleUntil { view.text(R.id.mod_title).isNotEmpty() }
         return view
     }
 
@@ -154,7 +151,7 @@ class DetailsTest {
         ask.click(R.id.btn_done)
         val shown = mutableListOf<String>()
         ask.requireViewById<TextView>(R.id.percentage).doAfterTextChanged { shown += it.toString() }
-        settle { titled(R.string.download_success) }
+        idleUntil { titled(R.string.download_success) }
         assertTrue("100" in shown)
         assertEquals(listOf(title), SharedManager(app).getList("goreBox_mods.KEY_DOWN"))
         assertFalse(view.shown(R.id.ic_ad_download))
@@ -175,13 +172,13 @@ class DetailsTest {
         assertFalse(view.shown(R.id.ic_ad_download) || view.shown(R.id.ic_ad_install))
         view.click(R.id.btn_download)
         assertEquals(app.getString(R.string.will_uploaded), dialog().text(R.id.description))
-        settle { titled(R.string.download_success) }
+        idleUntil { titled(R.string.download_success) }
     }
 
     @Test
     fun shareRunsAdThenStartsChooser() {
         details().click(R.id.btn_share)
-        settle { shadowOf(activity).peekNextStartedActivity() != null }
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)
@@ -196,13 +193,13 @@ class DetailsTest {
             StorageVolumeBuilder("primary", root, "Internal", Process.myUserHandle(), Environment.MEDIA_MOUNTED).build())
         details().click(R.id.btn_install)
         dialog().click(R.id.btn_done)
-        settle { dialog() is PermissionDialog }
+        idleUntil { dialog() is PermissionDialog }
         dialog().click(R.id.btn_done)
         val pick = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, pick.action)
         assertEquals(buildDocumentUri(DOCS, ANDROID_DOCID), pick.getParcelableExtra<Uri>(EXTRA_INITIAL_URI))
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, Intent().setData(buildTreeDocumentUri(DOCS, ANDROID_DOCID)))
-        settle { titled(R.string.install_success) }
+        idleUntil { titled(R.string.install_success) }
         assertEquals("MAP", File(maps, "forest.map").readText())
         assertFalse(File(downloads, "forest.map").exists())
         assertEquals(app.getString(R.string.ok), dialog().text(R.id.btn_done))
@@ -216,7 +213,7 @@ class DetailsTest {
         val last = dialog()
         shadowOf(app.getSystemService(ConnectivityManager::class.java)).setDefaultNetworkActive(false)
         listOf(R.id.btn_download, R.id.btn_share, R.id.btn_install).forEach { view.click(it) }
-        settle { true }
+        idleUntil { true }
         assertEquals(3, ShadowToast.shownToastCount())
         assertEquals("Please check your internet connection.", ShadowToast.getTextOfLatestToast())
         assertSame(last, dialog())
