@@ -29,7 +29,7 @@ class Launch {
         firstFrame()
         idleFor(1000) // the icon's fade-in
         show(activity)
-        idleFor(2100 + 16) // the rest of the splash's 3.1 s, and a frame of the next screen
+        idleFor(2100 + 300) // the rest of the splash's 3.1 s, then the next screen's layout and entrance (fade_in, 300 ms)
         show(activity)
     }
 
