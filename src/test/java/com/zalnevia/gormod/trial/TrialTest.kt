@@ -19,6 +19,8 @@ import com.zalnevia.gormod.firstFrame
 import com.zalnevia.gormod.idleUntil
 import com.zalnevia.gormod.navController
 import com.zalnevia.gormod.slowFrames
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import io.reactivex.rxjava3.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,6 +48,7 @@ class TrialTest {
     fun tearDown() {
         BillingClient.setTestPurchase(null)
         appOpenPurchased.setBoolean(null, false)
+        RxJavaPlugins.reset()
     }
 
     /** Frames run only as the clock moves, and a pending layout holds back posted work until one does. */
@@ -96,6 +99,9 @@ class TrialTest {
     @Test
     fun tabsLoadTheirTextAndUnderlineOnlyThemselves() {
         val a = launch()
+        // Each load hops to its own io thread, and one that ends late would overwrite the text of a
+        // tab clicked after it; in place, loads deliver in the order of the clicks.
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
         a.v(R.id.btn_next).performClick()
         val tabs = mapOf(R.id.btn_setting_privacy to R.raw.privacy_policy,
             R.id.btn_setting_terms to R.raw.terms_of_use, R.id.btn_setting_subscription to R.raw.subscription_form)
