@@ -8,8 +8,8 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 @HiltAndroidApp
 class App: Hilt_App() {
     override fun attachBaseContext(base: Context?) {
-        MultiDex.install(this)
         super.attachBaseContext(base)
+        MultiDex.install(this)
     }
 
     override fun onCreate() {

@@ -16,6 +16,7 @@ import com.zalnevia.gormod.R
 import com.zalnevia.gormod.application.activity.MainActivity
 import com.zalnevia.gormod.application.admob.interfaces.InterstitialListener
 import com.zalnevia.gormod.application.admob.interfaces.RewardedListener
+import com.zalnevia.gormod.application.admob.yandex.YanInterstitialAds
 import com.zalnevia.gormod.firstFrame
 import com.zalnevia.gormod.slowFrames
 import org.junit.After
@@ -134,6 +135,7 @@ class AdsTest {
         assertEquals(View.VISIBLE, banner.visibility)
         a.showBanner(false)
         assertEquals(View.GONE, banner.visibility)
+        YanInterstitialAds(a).apply { preLoad() }.show(listener) // still loading: the flow goes on without it
         a.showInterstitial(listener)
         a.showInterstitial(listener)
         assertEquals(1, YanInterstitial.shownCount)
@@ -143,7 +145,7 @@ class AdsTest {
         var subscribed = false
         a.subscribe { subscribed = true }
         idle()
-        assertEquals(listOf("dismiss", "dismiss", "success", "success"), calls)
+        assertEquals(listOf("dismiss", "dismiss", "dismiss", "success", "success"), calls)
         assertFalse(subscribed || a.isPurchased())
         assertEquals("Please enable internet connection and try again.", ShadowToast.getTextOfLatestToast())
         assertEquals(0, FullScreenAd.shownCount)

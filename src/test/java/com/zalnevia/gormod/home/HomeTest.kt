@@ -1,5 +1,6 @@
 package com.zalnevia.gormod.home
 
+import android.database.sqlite.SQLiteDatabase
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.zalnevia.gormod.R
 import com.zalnevia.gormod.application.activity.MainActivity
 import com.zalnevia.gormod.application.admob.google.InterstitialManager
 import com.zalnevia.gormod.application.viewmodels.HomeViewModel
+import com.zalnevia.gormod.application.viewmodels.TrialViewModel
 import com.zalnevia.gormod.domain.Repository
 import com.zalnevia.gormod.domain.model.Model
 import com.zalnevia.gormod.firstFrame
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.InputStream
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
@@ -128,6 +131,19 @@ class HomeTest {
     }
 
     @Test
+    fun failingNetworkAndDatabaseStopAfterOneMoreTry() {
+        catalog = MockResponse().setResponseCode(500)
+        val a = launch()
+        a.repo().getDatabaseData().subscribeOn(Schedulers.io()).blockingGet() // Room opens the database
+        SQLiteDatabase.openDatabase(a.getDatabasePath("app_local.db").path, null, SQLiteDatabase.OPEN_READWRITE)
+            .use { it.execSQL("DROP TABLE model") }
+        a.home()
+        idleUntil { catalogRequests >= 2 }
+        repeat(30) { firstFrame(); Thread.sleep(10) }
+        assertEquals(2, catalogRequests)
+    }
+
+    @Test
     fun searchFiltersByTitleAndClosingShowsAll() {
         catalog = maps("Alpha Map", "Beta map", "Gamma")
         val all = listOf("Alpha Map", "Beta map", "Gamma")
@@ -164,6 +180,17 @@ class HomeTest {
         a.click(R.id.btn_settings)
         assertEquals(a.getString(R.string.title), title.text.toString())
         assertTrue(!a.visible(R.id.settings_layout) && a.visible(R.id.btn_search))
+    }
+
+    @Test
+    fun settingTextsAreReadOffTheMainThread() {
+        val a = launch()
+        val onMain: MutableList<Boolean> = Collections.synchronizedList(mutableListOf())
+        val stream = { object : InputStream() { override fun read() = -1.also { onMain += Looper.myLooper() == Looper.getMainLooper() } } }
+        ViewModelProvider(a)[HomeViewModel::class.java].loadText(stream())
+        ViewModelProvider(a)[TrialViewModel::class.java].loadSettingText(stream())
+        idleUntil { onMain.size == 2 }
+        assertEquals(listOf(false, false), onMain)
     }
 
     @Test

@@ -6,9 +6,12 @@ import com.zalnevia.gormod.domain.Repository
 import com.zalnevia.gormod.domain.repository.RepositoryImpl
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 object RepositoryModule {
 
     @Provides

@@ -82,9 +82,9 @@ object FileUtils {
 
                         if (entry.isDirectory) {
                             val file = File(finalDestDir)
-                            // This return is non-local: it ends unzip itself, so no later entries
-                            // are read when isDownload is false.
-                            if (!isDownload) return else file.mkdir()
+                            // Only this entry is skipped when isDownload is false; later entries
+                            // are still read.
+                            if (!isDownload) return@forEach else file.mkdir()
 
                         } else {
                             if (!name.contains("__MACOSX")) {
@@ -97,9 +97,9 @@ object FileUtils {
                     } else {
                         val filename = File(entry.name).name
 
-                        // Also non-local: a name containing "._" stops the whole extraction, not
-                        // just this entry.
-                        if (filename.contains("._") || filename.contains("_._")) return
+                        // Folder entries and names containing "._" are skipped; later entries are
+                        // still read.
+                        if (entry.isDirectory || filename.contains("._") || filename.contains("_._")) return@forEach
                             if (!isDownload) {
                                 copyApi32(context, input, replaceChars(filename), destDirectory)
 
@@ -122,11 +122,11 @@ object FileUtils {
         val bytesIn = ByteArray(BUFFER_SIZE)
         var read: Int
 
-        while (inputStream.read(bytesIn).also { read = it } != -1) {
-            bos.write(bytesIn, 0, read)
+        bos.use {
+            while (inputStream.read(bytesIn).also { read = it } != -1) {
+                bos.write(bytesIn, 0, read)
+            }
         }
-
-        bos.close()
     }
 
     @Throws(IOException::class)
@@ -143,11 +143,10 @@ object FileUtils {
         val contentResolver = context.contentResolver
         contentResolver.insert(contentUri, contentFile).also { uri ->
             if (uri != null) {
-                contentResolver.openOutputStream(uri)?.let {
+                contentResolver.openOutputStream(uri)?.use {
                     // readBytes holds the whole entry in memory before anything is written.
                     it.write(inputStream.readBytes())
                     it.flush()
-                    it.close()
                 }
             }
         }

@@ -3,6 +3,7 @@ package com.zalnevia.gormod.application.viewmodels
 import android.content.Context
 import android.os.Build
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -63,7 +64,8 @@ class DetailsViewModel @Inject constructor(
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                                { model -> setData(model) }
+                                { model -> setData(model) },
+                                {}
                         )
         )
     }
@@ -105,7 +107,7 @@ class DetailsViewModel @Inject constructor(
     private fun loadResource(context: Context, resource: String, title: String, folderPath: File) {
         if (!folderPath.exists()) folderPath.mkdirs()
         // Every progress item updates progressLive, including the final one. Only the finished
-        // item reaches saveValue, and its data must be non-null or the !! throws.
+        // item reaches saveValue; a failed download is told to the user instead.
         cd.add(
                 repository.downloadResource(resource, title, folderPath)
                         .subscribeOn(Schedulers.io())
@@ -113,7 +115,10 @@ class DetailsViewModel @Inject constructor(
                         .doOnNext { progressResponse: Progress<File> -> progressLive.value = progressResponse.progress.toInt() }
                         .filter { obj: Progress<File> -> obj.isDone }
                         .map { obj: Progress<File> -> obj.data!! }
-                        .subscribe { file: File -> saveValue(context, file) }
+                        .subscribe(
+                                { file: File -> saveValue(context, file) },
+                                { Toast.makeText(context, "Download failed, please try again.", Toast.LENGTH_SHORT).show() }
+                        )
         )
     }
 
@@ -143,12 +148,11 @@ class DetailsViewModel @Inject constructor(
 
 
     /**
-     * FileUtils.unzip runs on the calling thread, which is the main thread when called from
-     * saveValue. The event is posted only after it returns, and errors in posting are ignored.
+     * FileUtils.unzip runs on an io thread. The event is posted only after it returns, and errors
+     * are ignored.
      */
     private fun unzip(context: Context, resFile: File, path: String, isDownload: Boolean) {
-        FileUtils.unzip(context, resFile, path, isDownload)
-        cd.add(Single.just(Unit)
+        cd.add(Single.fromCallable { FileUtils.unzip(context, resFile, path, isDownload) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(

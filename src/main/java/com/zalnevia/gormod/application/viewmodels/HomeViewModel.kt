@@ -27,6 +27,7 @@ class HomeViewModel @Inject constructor(
     private val textRaw = MutableLiveData<String>()
     private var isFirstLoad = true
     private var cacheIsDirty = false
+    private var networkRetried = false
 
     val data: LiveData<List<Model>>
         get() = dataLive
@@ -92,7 +93,11 @@ class HomeViewModel @Inject constructor(
                                     }
                                 },
                                 { throwable: Throwable ->
-                                    loadNetworkData()
+                                    // One more network try; more would loop while both fail.
+                                    if (!networkRetried) {
+                                        networkRetried = true
+                                        loadNetworkData()
+                                    }
                                 }
                         )
         )
@@ -122,13 +127,13 @@ class HomeViewModel @Inject constructor(
 
 
     /**
-     * Each row is a separate subscription with its result ignored, so inserts may finish in any
-     * order.
+     * Each row is a separate subscription with its result and errors ignored, so inserts may
+     * finish in any order.
      */
     private fun insertEntity(mod: Model) {
         cd.add(repository.insertData(mod)
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({}, {})
         )
     }
 
@@ -138,12 +143,11 @@ class HomeViewModel @Inject constructor(
     }
 
     /**
-     * readRawFile runs on the calling thread when the Single is built. Only delivery of the string
-     * is scheduled.
+     * readRawFile runs on an io thread; the string is delivered on the main thread.
      */
     fun loadText(ins: InputStream) {
         cd.add(Single
-                .just(FileUtils.readRawFile(ins))
+                .fromCallable { FileUtils.readRawFile(ins) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { s: String? -> textRaw.value = s }

@@ -27,12 +27,11 @@ class TrialViewModel @Inject constructor(
 
 
     /**
-     * FileUtils.readRawFile runs here on the calling thread, because Single.just evaluates its
-     * argument immediately. Only delivery goes through the schedulers.
+     * FileUtils.readRawFile runs on an io thread; the string is delivered on the main thread.
      */
     fun loadSettingText(ins: InputStream) {
         cd.add(Single
-                .just(FileUtils.readRawFile(ins))
+                .fromCallable { FileUtils.readRawFile(ins) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { s: String? -> settingTextLive.setValue(s) }

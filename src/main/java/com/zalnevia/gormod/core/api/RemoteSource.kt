@@ -14,6 +14,7 @@ import okio.Buffer
 import okio.ForwardingSource
 import okio.buffer
 import okio.sink
+import retrofit2.HttpException
 
 class RemoteSource @Inject constructor(private val api: ModelApi) {
 
@@ -24,6 +25,7 @@ class RemoteSource @Inject constructor(private val api: ModelApi) {
         // another response arrives.
         return api.getDataResource(url).switchMap { response ->
             Observable.create { emitter: ObservableEmitter<Progress<File>> ->
+                // An error status leaves no body, and the download then fails with that status.
                 response.body()?.let { body ->
 
                     val contentLength = body.contentLength()
@@ -45,7 +47,7 @@ class RemoteSource @Inject constructor(private val api: ModelApi) {
 
                             // Multiplying before dividing keeps integer division from truncating:
                             // 512 of 2048 bytes gives 100 * 512 / 2048 = 25.
-                            val percent = if (done) 1L else (100 * totalBytesRead) / contentLength
+                            val percent = if (done) 100L else (100 * totalBytesRead) / contentLength
 
                             emitter.onNext(Progress(percent))
 
@@ -63,10 +65,7 @@ class RemoteSource @Inject constructor(private val api: ModelApi) {
                         val file =
                             File(file.absolutePath + File.separator + FileUtils.replaceChars(name) + ".zip")
 
-                        val sink = file.sink().buffer()
-
-                        sink.writeAll(listener)
-                        sink.close()
+                        file.sink().buffer().use { sink -> sink.writeAll(listener) }
 
                         // This last item carries the file, so its isDone is true.
                         emitter.onNext(Progress(file))
@@ -76,7 +75,7 @@ class RemoteSource @Inject constructor(private val api: ModelApi) {
                         // tryOnError drops the error quietly if the subscriber already disposed.
                         emitter.tryOnError(e)
                     }
-                }
+                } ?: emitter.tryOnError(HttpException(response))
             }
         }
     }

@@ -35,6 +35,7 @@ import java.util.zip.*
 
 /** The host's MediaStore files and external storage documents, as files under the storage root. */
 class HostFiles : ContentProvider() {
+    var mainThreadInserts = 0
     private fun file(uri: Uri) = File(Environment.getExternalStorageDirectory(),
         if (uri.authority == "media") uri.lastPathSegment!! else getDocumentId(uri).substringAfter(':'))
     // Written through a stream: ParcelFileDescriptor.open needs java.io opened to reflection.
@@ -46,6 +47,7 @@ class HostFiles : ContentProvider() {
     override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
     override fun insert(uri: Uri, v: ContentValues?) = uri.buildUpon()
         .appendPath(v!!.getAsString(MediaColumns.RELATIVE_PATH) + "/" + v.getAsString(MediaColumns.DISPLAY_NAME)).build().writable()
+        .also { if (Looper.myLooper() == Looper.getMainLooper()) mainThreadInserts++ }
     override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) = MatrixCursor(p).apply {
         if (uri.lastPathSegment == "children") file(uri).list()!!.forEach { addRow(arrayOf(getDocumentId(uri) + "/" + it)) }
         else addRow(arrayOf(file(uri).name))
@@ -64,6 +66,8 @@ class DetailsTest {
     private val zip = zipOf("maps/forest.map" to "MAP")
     private val server = MockWebServer()
     private var zipRequests = 0
+    private var zipFailure: MockResponse? = null
+    private lateinit var media: HostFiles
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var root: File
     private lateinit var activity: MainActivity
@@ -77,7 +81,7 @@ class DetailsTest {
                 "/ModsEL/GoreboxMaps/goreBox.json" -> MockResponse().setBody("""[{"preview":"${server.url("p")}",
                     "title":"$title","description":"Dark woods","images":["${server.url("1")}","${server.url("2")}"],
                     "resource":"${server.url("forest.zip")}"}]""")
-                "/forest.zip" -> MockResponse().setBody(Buffer().write(zip)).also { zipRequests++ }
+                "/forest.zip" -> (zipFailure ?: MockResponse().setBody(Buffer().write(zip))).also { zipRequests++ }
                 else -> MockResponse().setResponseCode(404)
             }
         }
@@ -89,7 +93,7 @@ class DetailsTest {
         val cm = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance()
             .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
-        Robolectric.setupContentProvider(HostFiles::class.java, "media")
+        media = Robolectric.setupContentProvider(HostFiles::class.java, "media")
         Robolectric.setupContentProvider(HostFiles::class.java, DOCS)
     }
 
@@ -156,6 +160,7 @@ class DetailsTest {
         assertEquals(listOf(title), SharedManager(app).getList("goreBox_mods.KEY_DOWN"))
         assertFalse(view.shown(R.id.ic_ad_download))
         assertEquals("MAP", File(downloads, "big_forest/forest.map").readText())
+        assertEquals(0, media.mainThreadInserts) // unzipped off the main thread
         assertTrue(dialog().text(R.id.description).endsWith(downloads))
         dialog().click(R.id.btn_done)
         assertEquals(buildDocumentUri(DOCS, "primary:Download/goreBox_mods"), shadowOf(activity).nextStartedActivity.data)
@@ -173,6 +178,19 @@ class DetailsTest {
         view.click(R.id.btn_download)
         assertEquals(app.getString(R.string.will_uploaded), dialog().text(R.id.description))
         idleUntil { titled(R.string.download_success) }
+    }
+
+    @Test
+    fun failedDownloadTellsTheUser() {
+        BillingClient.setTestPurchase(Purchase("t", Purchase.PurchaseState.PURCHASED))
+        val view = details()
+        for (failure in listOf(MockResponse().setResponseCode(404), MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST))) {
+            zipFailure = failure
+            val toasts = ShadowToast.shownToastCount()
+            view.click(R.id.btn_download)
+            idleUntil { ShadowToast.shownToastCount() == toasts + 1 }
+            assertEquals("Download failed, please try again.", ShadowToast.getTextOfLatestToast())
+        }
     }
 
     @Test
@@ -242,7 +260,7 @@ class DetailsTest {
         assertEquals("mapv2_a.map", FileUtils.replaceChars("map (v2)|\\?*<\">:+/%№!_a.map"))
 
         assertThrows(IOException::class.java) { FileUtils.unzip(app, File(app.filesDir, "m.rar"), "goreBox_mods", true) }
-        val file = File(app.filesDir, "my_map.zip").apply { writeBytes(zipOf("a (1).map" to "A", "__MACOSX/._a (1).map" to "")) }
+        val file = File(app.filesDir, "my_map.zip").apply { writeBytes(zipOf("__MACOSX/._a (1).map" to "", "a (1).map" to "A")) }
         FileUtils.unzip(app, file, "goreBox_mods", true)
         assertEquals(listOf("a1.map"), File(downloads, "my_map").list()!!.toList())
         File(downloads, "empty_map").mkdirs()

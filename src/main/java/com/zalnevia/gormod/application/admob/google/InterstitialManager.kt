@@ -40,6 +40,7 @@ class InterstitialManager(private val context: Activity) {
 
                             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                                 mInterstitialAd = null
+                                listener?.onAdsDismiss()
                             }
 
                             override fun onAdShowedFullScreenContent() {

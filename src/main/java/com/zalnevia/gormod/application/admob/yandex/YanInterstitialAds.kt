@@ -57,7 +57,8 @@ class YanInterstitialAds(private val context: Context){
 
     fun show(callback: InterstitialListener){
         this.listener = callback
-        if (interstitialAd != null){
+        // An ad still loading would show nothing, so only a loaded one is shown.
+        if (interstitialAd?.isLoaded == true){
             // 60 * 1000 ms = 60 s since the last shown ad; lastTime starts at 0, so the first show
             // passes this check.
             if ((System.currentTimeMillis() - lastTime) > (60 * 1000)){

@@ -1,7 +1,7 @@
 package com.zalnevia.gormod.core.api.helpers
 
 /**
- * Holds either a running percentage or, once done, the data with progress fixed at 1.
+ * Holds either a running percentage or, once done, the data with progress fixed at 100.
  */
 class Progress<D>(val progress: Long)
 {
@@ -10,7 +10,7 @@ class Progress<D>(val progress: Long)
 
     val isDone: Boolean get() = data != null
 
-    constructor(data:D): this(1) {
+    constructor(data:D): this(100) {
         this.data = data
     }
 

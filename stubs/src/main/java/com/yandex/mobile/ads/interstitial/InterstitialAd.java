@@ -1,5 +1,5 @@
 // Stand-in for Yandex Mobile Ads' InterstitialAd (not served here): loadAd posts the result to the
-// main looper; show reports shown, then dismissed, at once.
+// main looper; show reports shown, then dismissed, at once, and shows nothing while it still loads.
 package com.yandex.mobile.ads.interstitial;
 
 import android.content.Context;
@@ -10,6 +10,7 @@ public class InterstitialAd {
     /** Test record: how many interstitials were shown. */
     public static int shownCount;
     private InterstitialAdEventListener listener;
+    private boolean loaded;
 
     public InterstitialAd(Context context) {
     }
@@ -22,10 +23,18 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        MobileAds.deliver(() -> listener.onAdLoaded(), error -> listener.onAdFailedToLoad(error));
+        MobileAds.deliver(() -> {
+            loaded = true;
+            listener.onAdLoaded();
+        }, error -> listener.onAdFailedToLoad(error));
+    }
+
+    public boolean isLoaded() {
+        return loaded;
     }
 
     public void show() {
+        if (!loaded) return;
         shownCount++;
         listener.onAdShown();
         listener.onAdDismissed();
