@@ -45,6 +45,19 @@ class SplashTest {
     }
 
     @Test
+    fun pausingStartsTheDelayAgainOnResume() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        firstFrame()
+        idleFor(1000)
+        controller.pause().resume()
+        idleFor(2500)
+        val nav = controller.get().navController
+        assertEquals(R.id.splash, nav.currentDestination!!.id)
+        idleFor(700)
+        assertEquals(R.id.trial, nav.currentDestination!!.id)
+    }
+
+    @Test
     fun leavingBeforeTheDelayNeitherNavigatesNorCounts() {
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         firstFrame()

@@ -185,7 +185,10 @@ class DetailsDialog(context: Context): Dialog(context, R.style.FullScreenDialogT
             percentage.text = amount.toString()
             // The unzipping title appears only when amount is exactly 97 on a non-share action. A
             // jump from 96 to 98 skips it.
-            if (!isShare && amount == 97) title.text = res.getText(R.string.unzipping)
+            if (!isShare && amount == 97) {
+                title.text = res.getText(R.string.unzipping)
+                title.visibility = View.VISIBLE
+            }
         }
     }
 

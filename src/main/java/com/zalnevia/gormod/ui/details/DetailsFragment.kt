@@ -133,25 +133,26 @@ class DetailsFragment : Hilt_DetailsFragment() {
     private fun observe() {
         viewModel.getDataFromDB(argsTitle)
 
-        viewModel.entity.observe(requireActivity(), { data ->
+        viewModel.entity.observe(viewLifecycleOwner, { data ->
             setDetails(data)
         })
 
-        viewModel.savePath.observe(requireActivity(), { path ->
+        viewModel.savePath.observe(viewLifecycleOwner, { path ->
             openDownload(path)
         })
 
-        viewModel.isInstalled.observe(requireActivity(), {
+        viewModel.isInstalled.observe(viewLifecycleOwner, {
             openApp()
         })
 
-        viewModel.sharePath.observe(requireActivity(), { path ->
+        viewModel.sharePath.observe(viewLifecycleOwner, { path ->
             openShare(path)
         })
     }
 
     private fun observeProgress(isShare: Boolean) {
-        viewModel.progress.observe(requireActivity(), { value ->
+        viewModel.progress.removeObservers(viewLifecycleOwner)
+        viewModel.progress.observe(viewLifecycleOwner, { value ->
             dialog?.setPercentage(value, isShare)
         })
     }

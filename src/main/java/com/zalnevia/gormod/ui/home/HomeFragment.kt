@@ -76,7 +76,9 @@ class HomeFragment : Hilt_HomeFragment() {
 
     private fun observe() {
         binding!!.recyclerMods.scrollToPosition(position)
-        viewModel.data.observe(requireActivity()) { items ->
+        // Observing again delivers the current list again; the earlier observer is removed first.
+        viewModel.data.removeObservers(viewLifecycleOwner)
+        viewModel.data.observe(viewLifecycleOwner) { items ->
             adapter!!.submitData(items)
             binding!!.executePendingBindings()
             adapter!!.setLoading(false)
@@ -84,7 +86,8 @@ class HomeFragment : Hilt_HomeFragment() {
     }
 
     private fun observeText() {
-        viewModel.rawText.observe(requireActivity()) { text ->
+        viewModel.rawText.removeObservers(viewLifecycleOwner)
+        viewModel.rawText.observe(viewLifecycleOwner) { text ->
             binding!!.settingsLayout.settingText.setText(text)
         }
     }

@@ -24,6 +24,7 @@ class SplashFragment : Fragment() {
     private var listener: MainListener? = null
     private var count = 0
     private val args = Bundle()
+    private val runnable = Runnable { goForward() }
 
     /**
      * The listener is set only when the host implements MainListener. Otherwise the later
@@ -58,9 +59,15 @@ class SplashFragment : Fragment() {
         UIutils.fadeInIcon(requireContext(), binding!!.appIc)
     }
 
+    override fun onPause() {
+        super.onPause()
+        // Each resume posts the navigation again, so the pending one is dropped here.
+        requireView().removeCallbacks(runnable)
+    }
+
     private fun runForward() {
-        val runnable = Runnable { goForward() }
-        // Navigation runs 3100 ms after each resume, unless the view detaches first.
+        // Navigation runs 3100 ms after each resume, unless the fragment pauses or the view
+        // detaches first.
         requireView().postDelayed(runnable, 3100)
         // Drop the pending navigation once the view leaves the window
         requireView().addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {

@@ -11,7 +11,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.zalnevia.gormod.R
@@ -177,7 +176,8 @@ class TrialFragment : Hilt_TrialFragment() {
     }
 
     private fun observeSettingsText() {
-        viewModel.settingText.observe(requireActivity() as LifecycleOwner, Observer { settings ->
+        viewModel.settingText.removeObservers(viewLifecycleOwner)
+        viewModel.settingText.observe(viewLifecycleOwner, Observer { settings ->
             binding!!.settingTextTrial.setText(settings)
         })
     }

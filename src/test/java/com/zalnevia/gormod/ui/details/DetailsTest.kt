@@ -14,6 +14,7 @@ import android.view.*
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.LifecycleRegistry
 import androidx.viewpager.widget.ViewPager
 import com.android.billingclient.api.*
 import com.zalnevia.gormod.*
@@ -265,6 +266,24 @@ class DetailsTest {
         assertEquals(listOf("a1.map"), File(downloads, "my_map").list()!!.toList())
         File(downloads, "empty_map").mkdirs()
         assertEquals(listOf(true, false, false), listOf("My Map", "Empty Map", "Other").map { FileUtils.checkExistingFiles(it) })
+    }
+
+    @Test
+    fun screensObserveOnlyWhileTheirViewsLive() {
+        BillingClient.setTestPurchase(Purchase("t", Purchase.PurchaseState.PURCHASED))
+        val view = details()
+        val screen = activity.window.decorView
+        val observers = (activity.lifecycle as LifecycleRegistry).observerCount
+        // Details: each action observes the progress again.
+        repeat(2) { view.click(R.id.btn_download); idleUntil { titled(R.string.download_success) } }
+        activity.navController.popBackStack()
+        // Home: closing the search observes the list again, each settings tab the text.
+        listOf(R.id.btn_search, R.id.btn_search, R.id.btn_settings, R.id.privacy, R.id.terms).forEach { screen.click(it); firstFrame() }
+        activity.navController.navigate(R.id.home_to_trial, bundleOf("position" to 0, "span" to 2))
+        // Trial: each tab observes the text again.
+        listOf(R.id.btn_setting_privacy, R.id.btn_setting_terms, R.id.btn_close).forEach { firstFrame(); screen.click(it) }
+        reopen()
+        assertEquals(observers, (activity.lifecycle as LifecycleRegistry).observerCount)
     }
 
     private fun zipOf(vararg entries: Pair<String, String>) = ByteArrayOutputStream().also { out ->
