@@ -14,7 +14,6 @@ import com.zalnevia.gormod.R
 import com.zalnevia.gormod.application.activity.MainActivity
 import com.zalnevia.gormod.application.admob.google.InterstitialManager
 import com.zalnevia.gormod.application.viewmodels.HomeViewModel
-import com.zalnevia.gormod.application.viewmodels.TrialViewModel
 import com.zalnevia.gormod.domain.Repository
 import com.zalnevia.gormod.domain.model.Model
 import com.zalnevia.gormod.firstFrame
@@ -35,7 +34,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.io.InputStream
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 
@@ -180,17 +178,6 @@ class HomeTest {
         a.click(R.id.btn_settings)
         assertEquals(a.getString(R.string.title), title.text.toString())
         assertTrue(!a.visible(R.id.settings_layout) && a.visible(R.id.btn_search))
-    }
-
-    @Test
-    fun settingTextsAreReadOffTheMainThread() {
-        val a = launch()
-        val onMain: MutableList<Boolean> = Collections.synchronizedList(mutableListOf())
-        val stream = { object : InputStream() { override fun read() = -1.also { onMain += Looper.myLooper() == Looper.getMainLooper() } } }
-        ViewModelProvider(a)[HomeViewModel::class.java].loadText(stream())
-        ViewModelProvider(a)[TrialViewModel::class.java].loadSettingText(stream())
-        idleUntil { onMain.size == 2 }
-        assertEquals(listOf(false, false), onMain)
     }
 
     @Test

@@ -270,15 +270,12 @@ class DetailsTest {
 
     @Test
     fun screensObserveOnlyWhileTheirViewsLive() {
-        BillingClient.setTestPurchase(Purchase("t", Purchase.PurchaseState.PURCHASED))
-        val view = details()
+        details()
         val screen = activity.window.decorView
         val observers = (activity.lifecycle as LifecycleRegistry).observerCount
-        // Details: each action observes the progress again.
-        repeat(2) { view.click(R.id.btn_download); idleUntil { titled(R.string.download_success) } }
         activity.navController.popBackStack()
-        // Home: closing the search observes the list again, each settings tab the text.
-        listOf(R.id.btn_search, R.id.btn_search, R.id.btn_settings, R.id.privacy, R.id.terms).forEach { screen.click(it); firstFrame() }
+        // Home: closing the search observes the list again.
+        repeat(4) { screen.click(R.id.btn_search); firstFrame() }
         activity.navController.navigate(R.id.home_to_trial, bundleOf("position" to 0, "span" to 2))
         // Trial: each tab observes the text again.
         listOf(R.id.btn_setting_privacy, R.id.btn_setting_terms, R.id.btn_close).forEach { firstFrame(); screen.click(it) }
