@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Toast
 import com.zalnevia.gormod.R
 import com.zalnevia.gormod.application.App
+import com.zalnevia.gormod.application.admob.billing.BillingConst
 import com.zalnevia.gormod.application.admob.billing.BillingManager
 import com.zalnevia.gormod.application.admob.google.AppOpenManager
 import com.zalnevia.gormod.application.admob.google.InterstitialManager
@@ -94,7 +95,7 @@ class AdmodManager constructor(private val activity: Activity, var binding: Acti
      */
     fun subscribe(listener: BillingManager.SubscribeListener) {
         if (AppUtils.checkNetwork(activity) && isGoogleAds) {
-            billingManager?.subscribe("com.subgorsubbox", listener)
+            billingManager?.subscribe(BillingConst.PREMIUM_SUB, listener)
         }
         else
             Toast.makeText(activity, "Please enable internet connection and try again.", Toast.LENGTH_SHORT).show()

@@ -3,6 +3,7 @@ package com.zalnevia.gormod.application.di
 import android.content.Context
 import androidx.room.Room
 import com.zalnevia.gormod.core.api.service.ModelApi
+import com.zalnevia.gormod.core.database.contract.LocalContract
 import com.zalnevia.gormod.core.database.db.Database
 import dagger.Module
 import dagger.Provides
@@ -52,7 +53,7 @@ object AppModule {
         // The application context keeps the singleton database from holding on to an Activity.
         return Room.databaseBuilder(
             context.applicationContext,
-            Database::class.java, "app_local.db"
+            Database::class.java, LocalContract.DATABASE
         ).build()
     }
 

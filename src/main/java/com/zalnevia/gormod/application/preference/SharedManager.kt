@@ -4,19 +4,20 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.common.reflect.TypeToken
 import com.google.gson.Gson
+import com.zalnevia.gormod.application.utils.AppConst
 
 class SharedManager(context: Context) {
     private val sharedPref: SharedPreferences = context.getSharedPreferences(
-        "goreBox_mods.PREF_NAME", Context.MODE_PRIVATE)
+        AppConst.PREF_NAME, Context.MODE_PRIVATE)
     private val gson: Gson = Gson()
 
     var string: String?
         get(){
             // Returns an empty string, not null, when nothing has been stored.
-            return sharedPref.getString("goreBox_mods.KEY_STRING","")
+            return sharedPref.getString(AppConst.KEY_STRING,"")
         }
         set(value){
-            sharedPref.edit().putString("goreBox_mods.KEY_STRING", value).apply()
+            sharedPref.edit().putString(AppConst.KEY_STRING, value).apply()
         }
     var context: Context? = null
 
@@ -37,18 +38,18 @@ class SharedManager(context: Context) {
 
     var count: Int
         get(){
-            return sharedPref.getInt("goreBox_mods.KEY_COUNT",0)
+            return sharedPref.getInt(AppConst.KEY_COUNT,0)
         }
         set(value){
-            sharedPref.edit().putInt("goreBox_mods.KEY_COUNT", value).apply()
+            sharedPref.edit().putInt(AppConst.KEY_COUNT, value).apply()
         }
 
     var time: Long
         get(){
-            return sharedPref.getLong("goreBox_mods.KEY_TIME",0)
+            return sharedPref.getLong(AppConst.KEY_TIME,0)
         }
         set(value){
-            sharedPref.edit().putLong("goreBox_mods.KEY_TIME", value).apply()
+            sharedPref.edit().putLong(AppConst.KEY_TIME, value).apply()
         }
 
 }

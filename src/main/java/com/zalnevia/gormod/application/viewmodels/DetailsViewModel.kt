@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.zalnevia.gormod.application.utils.AppConst
 import com.zalnevia.gormod.application.utils.FileUtils
 import com.zalnevia.gormod.application.utils.event.SingleEvent
 import com.zalnevia.gormod.core.api.helpers.Progress
@@ -127,7 +128,7 @@ class DetailsViewModel @Inject constructor(
         when (flag) {
             "share" -> sharePathEvent.value = file.absolutePath
             "download" -> unzip(context, file, folderPath, true)
-            "install" -> if (model != null) unzip(context, file, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) "goreBox_mods" else FileUtils.PACKAGE_INSTALL_MODS, false)
+            "install" -> if (model != null) unzip(context, file, if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) AppConst.APP_NAME else FileUtils.PACKAGE_INSTALL_MODS, false)
         }
 
     }
@@ -139,7 +140,7 @@ class DetailsViewModel @Inject constructor(
     private val folderPath: String
         get() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                return "goreBox_mods"
+                return AppConst.APP_NAME
             }
             val downloadDir = File(downloadPath, title)
             downloadDir.mkdirs()

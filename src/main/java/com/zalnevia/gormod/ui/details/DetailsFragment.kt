@@ -23,6 +23,7 @@ import androidx.fragment.app.viewModels
 import com.zalnevia.gormod.R
 import com.zalnevia.gormod.application.activity.MainListener
 import com.zalnevia.gormod.application.admob.interfaces.RewardedListener
+import com.zalnevia.gormod.application.utils.AppConst
 import com.zalnevia.gormod.application.utils.AppUtils
 import com.zalnevia.gormod.application.viewmodels.DetailsViewModel
 import com.zalnevia.gormod.databinding.FragmentDetailsBinding
@@ -98,17 +99,17 @@ class DetailsFragment : Hilt_DetailsFragment() {
 
         // Downloads and shares both go through this private folder inside the app's files
         // directory.
-        appFolder = File(requireContext().filesDir.absolutePath + File.separator + "goreBox_mods")
+        appFolder = File(requireContext().filesDir.absolutePath + File.separator + AppConst.APP_NAME)
 
         //Tree URI of the game's data folder, matched against persisted permissions
         treeUri = DocumentsContract.buildTreeDocumentUri(
-            "com.android.externalstorage.documents",
-            "primary:Android/data/com.F2Games.GBDE"
+            AppConst.EXTERNAL_STORAGE_PROVIDER_AUTHORITY,
+            AppConst.ANDROID_DOCID
         )
 
-        position = requireArguments().getInt("position")
+        position = requireArguments().getInt(AppConst.POSITION)
         // The "entity" argument is required; without it this line throws.
-        argsTitle = requireArguments().getString("entity")!!
+        argsTitle = requireArguments().getString(AppConst.ENTITY)!!
         subscribe()
         onBackPressed()
     }
@@ -387,14 +388,14 @@ class DetailsFragment : Hilt_DetailsFragment() {
             // visible.
             data?.title?.let { adsDownload.add(it) }
             if (adsDownload.isNotEmpty()) {
-                listener!!.setPreferenceStringList(adsDownload, "goreBox_mods.KEY_DOWN")
+                listener!!.setPreferenceStringList(adsDownload, AppConst.KEY_DOWNLOAD)
                 binding!!.icAdDownload.visibility = View.GONE
                 isDownloaded = true
             }
         } else if (flag == "install") {
             data?.title?.let { adsInstall.add(it) }
             if (adsInstall.isNotEmpty()) {
-                listener!!.setPreferenceStringList(adsInstall, "goreBox_mods.KEY_INST")
+                listener!!.setPreferenceStringList(adsInstall, AppConst.KEY_INSTALL)
                 binding!!.icAdInstall.visibility = View.GONE
                 isInstalled = true
             }
@@ -404,8 +405,8 @@ class DetailsFragment : Hilt_DetailsFragment() {
     private fun setRewardIc() {
         // The lists are reloaded from preferences each time details are set. saveReward then
         // appends to the stored list instead of replacing it.
-        adsDownload = listener!!.getPreferenceStringList("goreBox_mods.KEY_DOWN")
-        adsInstall = listener!!.getPreferenceStringList("goreBox_mods.KEY_INST")
+        adsDownload = listener!!.getPreferenceStringList(AppConst.KEY_DOWNLOAD)
+        adsInstall = listener!!.getPreferenceStringList(AppConst.KEY_INSTALL)
         if (!showRewardIc()) {
             showDownloadIc()
             showInstallIc()

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.zalnevia.gormod.R
 import com.zalnevia.gormod.application.activity.MainListener
 import com.zalnevia.gormod.application.admob.interfaces.InterstitialListener
+import com.zalnevia.gormod.application.utils.AppConst
 import com.zalnevia.gormod.application.viewmodels.HomeViewModel
 import com.zalnevia.gormod.databinding.FragmentHomeBinding
 import com.zalnevia.gormod.domain.model.Model
@@ -54,8 +55,8 @@ class HomeFragment : Hilt_HomeFragment() {
         binding!!.lifecycleOwner = viewLifecycleOwner
         // Shown unconditionally here. isPurchasedPremium hides it again for purchased users.
         listener!!.showBanner(true)
-        position = requireArguments().getInt("position")
-        spanCount = requireArguments().getInt("span")
+        position = requireArguments().getInt(AppConst.POSITION)
+        spanCount = requireArguments().getInt(AppConst.SPAN)
         viewModel.start()
         subscribe()
         onBackPressed()
@@ -235,7 +236,7 @@ class HomeFragment : Hilt_HomeFragment() {
             binding!!.btnPremium.setVisibility(View.VISIBLE)
             // The app-open ad is shown only when the "fromSplash" argument is true. A missing key
             // reads as false.
-            if (requireArguments().getBoolean("fromSplash")) listener.showAppOpen()
+            if (requireArguments().getBoolean(AppConst.FROM_SPLASH)) listener.showAppOpen()
         } else {
             binding!!.btnPremium.setVisibility(View.GONE)
             listener.showBanner(false)
@@ -245,16 +246,16 @@ class HomeFragment : Hilt_HomeFragment() {
 
     private fun openDetails(title: String) {
         val argumments = Bundle()
-        argumments.putString("entity", title)
-        argumments.putInt("position", position)
+        argumments.putString(AppConst.ENTITY, title)
+        argumments.putInt(AppConst.POSITION, position)
         findNavController().navigate(R.id.home_to_details, argumments)
     }
 
     private fun openPremium() {
         val args = Bundle()
-        args.putBoolean("fromPremium", true)
-        args.putInt("position", position)
-        args.putInt("span", spanCount)
+        args.putBoolean(AppConst.FROM_PREMIUM, true)
+        args.putInt(AppConst.POSITION, position)
+        args.putInt(AppConst.SPAN, spanCount)
         findNavController().navigate(R.id.home_to_trial, args)
     }
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import com.zalnevia.gormod.R
 import com.zalnevia.gormod.application.activity.MainListener
+import com.zalnevia.gormod.application.utils.AppConst
 import com.zalnevia.gormod.databinding.FragmentSplashBinding
 import com.zalnevia.gormod.ui.utils.UIutils
 import dagger.hilt.android.AndroidEntryPoint
@@ -85,9 +86,9 @@ class SplashFragment : Fragment() {
         // The count is saved before navigating.
         listener!!.setPreferenceCount(count)
         // Both destinations receive the same bundle.
-        args.putInt("span", 1)
-        args.putInt("position", 0)
-        args.putBoolean("fromSplash", true)
+        args.putInt(AppConst.SPAN, 1)
+        args.putInt(AppConst.POSITION, 0)
+        args.putBoolean(AppConst.FROM_SPLASH, true)
         if (listener!!.isPurchased()) {
             findNavController().navigate(R.id.splash_to_home, args)
         } else {

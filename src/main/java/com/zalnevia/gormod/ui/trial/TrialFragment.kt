@@ -16,6 +16,7 @@ import androidx.navigation.fragment.findNavController
 import com.zalnevia.gormod.R
 import com.zalnevia.gormod.application.activity.MainListener
 import com.zalnevia.gormod.application.admob.billing.BillingManager
+import com.zalnevia.gormod.application.utils.AppConst
 import com.zalnevia.gormod.application.viewmodels.TrialViewModel
 import com.zalnevia.gormod.databinding.FragmentTrialBinding
 import com.zalnevia.gormod.ui.utils.UIutils
@@ -50,8 +51,8 @@ class TrialFragment : Hilt_TrialFragment() {
         res = requireActivity().resources
         listener!!.showBanner(false)
         // position and span are not used here. goHome passes them back unchanged.
-        position = requireArguments().getInt("position")
-        spanCount = requireArguments().getInt("span")
+        position = requireArguments().getInt(AppConst.POSITION)
+        spanCount = requireArguments().getInt(AppConst.SPAN)
         adapter = TrialAdapter(requireContext())
         subscribe()
         onBackPressed()
@@ -67,7 +68,7 @@ class TrialFragment : Hilt_TrialFragment() {
         setupSettingsButtons()
         // getBoolean returns false when the key is missing, but the !! throws if the fragment has
         // no arguments at all.
-        val fromSplash = arguments?.getBoolean("fromSplash")!!
+        val fromSplash = arguments?.getBoolean(AppConst.FROM_SPLASH)!!
         // Opening from anywhere but the splash skips the intro and shows the premium layout at
         // once. The pager moves forward twice here: once inside setPremiumView(true) and once on
         // the next line.
@@ -195,9 +196,9 @@ class TrialFragment : Hilt_TrialFragment() {
     internal fun goHome(){
         val bundle = Bundle()
         // Home is always reached with fromSplash false.
-        bundle.putBoolean("fromSplash", false)
-        bundle.putInt("position", position)
-        bundle.putInt("span", spanCount)
+        bundle.putBoolean(AppConst.FROM_SPLASH, false)
+        bundle.putInt(AppConst.POSITION, position)
+        bundle.putInt(AppConst.SPAN, spanCount)
         findNavController().navigate(R.id.trial_to_home, bundle) }
 
     ///////////////////////////////////////////////////////////////////////////////////////////////

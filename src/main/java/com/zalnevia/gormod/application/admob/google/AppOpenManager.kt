@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.zalnevia.gormod.R
 import com.zalnevia.gormod.application.App
+import com.zalnevia.gormod.application.utils.AppConst
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -106,7 +107,7 @@ class AppOpenManager(private val application: App) : Application.ActivityLifecyc
             appOpenAd!!.fullScreenContentCallback = fullScreenContentCallback
             // Show at most once per minute.
             if (currentActivity != null) {
-                if(System.currentTimeMillis() - lastTime > 60000) {
+                if(System.currentTimeMillis() - lastTime > AppConst.SHOW_TIME) {
                     appOpenAd!!.show(currentActivity!!)
                 }
             }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.util.Log
 import com.zalnevia.gormod.R
 import com.zalnevia.gormod.application.admob.interfaces.InterstitialListener
+import com.zalnevia.gormod.application.utils.AppConst
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -62,7 +63,7 @@ class InterstitialManager(private val context: Activity) {
 
         // Show at most once per minute; otherwise continue straight away.
         mInterstitialAd?.let {
-            if(System.currentTimeMillis() - lastTime  >60000){
+            if(System.currentTimeMillis() - lastTime  >AppConst.SHOW_TIME){
                 mInterstitialAd?.show(context)
             }else{
                 listener.onAdsDismiss()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import com.zalnevia.gormod.R
 import com.zalnevia.gormod.application.admob.interfaces.InterstitialListener
+import com.zalnevia.gormod.application.utils.AppConst
 import com.yandex.mobile.ads.common.AdRequest
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
@@ -59,9 +60,9 @@ class YanInterstitialAds(private val context: Context){
         this.listener = callback
         // An ad still loading would show nothing, so only a loaded one is shown.
         if (interstitialAd?.isLoaded == true){
-            // 60 * 1000 ms = 60 s since the last shown ad; lastTime starts at 0, so the first show
+            // SHOW_TIME (60 s) since the last shown ad; lastTime starts at 0, so the first show
             // passes this check.
-            if ((System.currentTimeMillis() - lastTime) > (60 * 1000)){
+            if ((System.currentTimeMillis() - lastTime) > AppConst.SHOW_TIME){
                 interstitialAd!!.show()
             } else {
                 // The caller still gets onAdsDismiss so its flow continues without an ad.
