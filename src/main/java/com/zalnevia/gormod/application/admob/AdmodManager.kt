@@ -181,10 +181,8 @@ class AdmodManager constructor(private val activity: Activity, var binding: Acti
      * Requests an ad even when hiding the banner.
      */
     fun showGoogleBanner(bannerView: AdView, show: Boolean) {
-        val adView = bannerView
-
         val adRequest = AdRequest.Builder().build()
-        adView.loadAd(adRequest)
+        bannerView.loadAd(adRequest)
 
         if (show)
             bannerView.visibility = View.VISIBLE

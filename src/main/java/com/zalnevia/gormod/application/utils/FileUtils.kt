@@ -39,13 +39,13 @@ object FileUtils {
     fun checkExistingFiles(title: String): Boolean {
         val dir = File(folderPath())
         val files = dir.listFiles()
-        var got = title.replace(" ", "_").lowercase()
+        val folderName = title.replace(" ", "_").lowercase()
 
         if (dir.exists()) {
             for (file in files!!) {
                 val mapsFile = file.listFiles()
 
-                if (file.name.contains(got)) {
+                if (file.name.contains(folderName)) {
                     if (mapsFile != null){
                         if (mapsFile.isNotEmpty()) return true
                     }

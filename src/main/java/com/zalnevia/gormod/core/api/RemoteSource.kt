@@ -29,9 +29,9 @@ class RemoteSource @Inject constructor(private val api: ModelApi) {
                 response.body()?.let { body ->
 
                     val contentLength = body.contentLength()
-                    val sourse = body.source()
+                    val source = body.source()
                     // Emits the download progress in percent while the body is read
-                    val listener = object : ForwardingSource(sourse) {
+                    val progressSource = object : ForwardingSource(source) {
 
                         // Running total kept across read calls, since each call only returns the
                         // bytes read that time.
@@ -65,7 +65,7 @@ class RemoteSource @Inject constructor(private val api: ModelApi) {
                         val file =
                             File(file.absolutePath + File.separator + FileUtils.replaceChars(name) + ".zip")
 
-                        file.sink().buffer().use { sink -> sink.writeAll(listener) }
+                        file.sink().buffer().use { sink -> sink.writeAll(progressSource) }
 
                         // This last item carries the file, so its isDone is true.
                         emitter.onNext(Progress(file))

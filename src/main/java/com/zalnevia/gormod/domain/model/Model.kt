@@ -12,7 +12,7 @@ import com.google.gson.annotations.SerializedName
  * One class is both the Gson shape of the remote JSON and the Room row; title is indexed but not
  * unique, and id 0 lets Room assign one.
  */
-@Entity(tableName = "$TABLE", indices = [Index(value = [INDEX])])
+@Entity(tableName = TABLE, indices = [Index(value = [INDEX])])
 data class Model(
     @PrimaryKey(autoGenerate = true)
     var id: Int,

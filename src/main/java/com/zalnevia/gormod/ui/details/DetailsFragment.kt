@@ -160,9 +160,9 @@ class DetailsFragment : Hilt_DetailsFragment() {
 
     private fun setDetails(data: Model) {
         this.data = data
-        title = data.title ?: ""
+        title = data.title
         binding!!.modTitle.text = data.title.capitalizeWords()
-        binding!!.textDescription.text = this.data?.description ?: ""
+        binding!!.textDescription.text = data.description
         setImages(data.images)
         setRewardIc()
     }

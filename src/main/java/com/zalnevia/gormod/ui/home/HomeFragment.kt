@@ -177,7 +177,7 @@ class HomeFragment : Hilt_HomeFragment() {
     }
 
     private fun loadText(i: Int) {
-        UIutils.slideFromRight(requireContext(), binding!!.settingsLayout.settingsScroll);
+        UIutils.slideFromRight(requireContext(), binding!!.settingsLayout.settingsScroll)
         val inputStream = resources.openRawResource(
             when (i) {
                 0 -> R.raw.subscription_form
@@ -185,8 +185,8 @@ class HomeFragment : Hilt_HomeFragment() {
                 else -> R.raw.privacy_policy
             }
         )
-        viewModel.loadText(inputStream);
-        observeText();
+        viewModel.loadText(inputStream)
+        observeText()
     }
 
     private fun setSearchBar() {
@@ -245,10 +245,10 @@ class HomeFragment : Hilt_HomeFragment() {
     }
 
     private fun openDetails(title: String) {
-        val argumments = Bundle()
-        argumments.putString(AppConst.ENTITY, title)
-        argumments.putInt(AppConst.POSITION, position)
-        findNavController().navigate(R.id.home_to_details, argumments)
+        val args = Bundle()
+        args.putString(AppConst.ENTITY, title)
+        args.putInt(AppConst.POSITION, position)
+        findNavController().navigate(R.id.home_to_details, args)
     }
 
     private fun openPremium() {

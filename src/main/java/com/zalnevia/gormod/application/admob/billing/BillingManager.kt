@@ -110,14 +110,12 @@ class BillingManager(
 
     private fun buildProductList(): ImmutableList<QueryProductDetailsParams.Product> {
 
-        val products = ImmutableList.of(
+        return ImmutableList.of(
             QueryProductDetailsParams.Product.newBuilder()
                 .setProductId(BillingConst.PREMIUM_SUB)
                 .setProductType(BillingConst.PRODUCT_TYPE)
                 .build()
         )
-
-        return products
     }
 
     fun subscribe(product: String, subscribeListener: SubscribeListener) {
@@ -172,7 +170,7 @@ class BillingManager(
             acknowledgePurchaseParams
         ) { billingResult ->
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                subscribeListener?.onResult(isPurchased);
+                subscribeListener?.onResult(isPurchased)
             }
         }
     }

@@ -101,7 +101,7 @@ class AppOpenManager(private val application: App) : Application.ActivityLifecyc
 
                     override fun onAdShowedFullScreenContent() {
                         isShowingAd = true
-                        lastTime= System.currentTimeMillis();
+                        lastTime= System.currentTimeMillis()
                     }
                 }
             appOpenAd!!.fullScreenContentCallback = fullScreenContentCallback

@@ -24,7 +24,7 @@ class InterstitialManager(private val context: Activity) {
 
 
     fun preLoad() {
-        var adRequest = AdRequest.Builder().build()
+        val adRequest = AdRequest.Builder().build()
         InterstitialAd.load(
             context,
             context.getString(R.string.key_ad_mob_interstitial),

@@ -11,14 +11,14 @@ import io.reactivex.rxjava3.core.Single
 @Dao
 interface ModelDao {
 
-    @Query("SELECT * FROM model")
+    @Query("SELECT * FROM $TABLE")
     fun getEntityList(): Single<MutableList<Model>>
 
     /**
      * LIKE without added wildcards; % or _ in title act as wildcards, and a Single errors when no
      * row matches.
      */
-    @Query("SELECT * FROM"+" "+"$TABLE"+" "+"WHERE title LIKE :title")
+    @Query("SELECT * FROM $TABLE WHERE title LIKE :title")
     fun getEntityBy(title: String): Single<Model>
 
     @Insert

@@ -8,13 +8,13 @@ class ListConverter {
      * Items are comma-joined, so an item containing a comma splits apart on read.
      */
     @TypeConverter
-    fun fromPreview(images: MutableList<String>) :String {
+    fun fromImages(images: MutableList<String>) :String {
         return images.joinToString(",")
     }
 
     @TypeConverter
     fun toImages(image: String): List<String>{
-        return listOf(*image.split(",").toTypedArray())
+        return image.split(",")
     }
 
 }
