@@ -153,15 +153,15 @@ object FileUtils {
     }
 
     private fun copyInGame(context: Context, filename: String, destinationPath: String): Boolean {
-        val mStorageManager = context.getSystemService(Context.STORAGE_SERVICE) as StorageManager
+        val storageManager = context.getSystemService(Context.STORAGE_SERVICE) as StorageManager
         val contentResolver = context.contentResolver
-        val sm = mStorageManager.storageVolumes
+        val volumes = storageManager.storageVolumes
         // The first storage volume is the primary one; this path must match where copyApi32 staged
         // the file.
-        val sv = sm[0].directory!!
-        val sourceFile = "${sv.path}${File.separator}${Environment.DIRECTORY_DOWNLOADS}${File.separator}${destinationPath}${File.separator}${replaceChars(filename)}"
+        val primaryRoot = volumes[0].directory!!
+        val sourceFile = "${primaryRoot.path}${File.separator}${Environment.DIRECTORY_DOWNLOADS}${File.separator}${destinationPath}${File.separator}${replaceChars(filename)}"
         val inputFile = File(sourceFile)
-        val f = DocumentFile.fromTreeUri(
+        val gameData = DocumentFile.fromTreeUri(
             context, DocumentsContract.buildTreeDocumentUri(
                 AppConst.EXTERNAL_STORAGE_PROVIDER_AUTHORITY,
                 AppConst.ANDROID_DOCID
@@ -172,7 +172,7 @@ object FileUtils {
             val fileInputStream = inputFile.inputStream()
             // Needs access already granted to the Android/data tree; any missing folder throws and
             // the method returns false.
-            val parentFile = f!!.findFile("files")!!.findFile("Maps")!!
+            val parentFile = gameData!!.findFile("files")!!.findFile("Maps")!!
             // An existing file of that name is removed first so the new copy keeps the exact name.
             parentFile.findFile(replaceChars(filename))?.delete()
             val destFile = parentFile.createFile("file/*", replaceChars(filename))!!

@@ -132,6 +132,6 @@ class MessageManager(private val activity: Activity, private val onConsentFormDi
     /**
      * Callback de falha na atualização de informações de consentimento.
      */
-    override fun onConsentInfoUpdateFailure(p0: FormError) {
+    override fun onConsentInfoUpdateFailure(formError: FormError) {
     }
 }
