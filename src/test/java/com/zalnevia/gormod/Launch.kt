@@ -27,14 +27,14 @@ class Launch {
         slowFrames()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         firstFrame()
-        idleFor(1000) // the icon's fade-in
+        runFrames(1000) // the icon's fade-in
         show(activity)
-        idleFor(2100 + 300) // the rest of the splash's 3.1 s, then the next screen's layout and entrance (fade_in, 300 ms)
+        runFrames(2100 + 300) // the rest of the splash's 3.1 s, then the next screen's layout and entrance (fade_in, 300 ms)
         show(activity)
     }
 
     /** Runs the main looper frame by frame, so animations are drawn as on a device. */
-    private fun idleFor(ms: Long) = repeat((ms / 16).toInt()) { firstFrame() }
+    private fun runFrames(ms: Long) = repeat((ms / 16).toInt()) { firstFrame() }
 
     private fun show(activity: MainActivity) {
         val name = activity.resources.getResourceEntryName(activity.navController.currentDestination!!.id)

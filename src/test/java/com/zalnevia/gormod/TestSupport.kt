@@ -19,8 +19,11 @@ fun slowFrames() {
     ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
 }
 
+/** Frames run only as the clock moves, and a pending layout holds back posted work until one does. */
+fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
 /** Advances the clock past one frame, which lays out and attaches new views. */
-fun firstFrame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+fun firstFrame() = idleFor(16)
 
 /**
  * Runs the main looper a frame at a time (a window waiting to be drawn holds posted work back),

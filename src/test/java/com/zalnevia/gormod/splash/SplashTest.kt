@@ -1,6 +1,5 @@
 package com.zalnevia.gormod.splash
 
-import android.os.Looper
 import android.view.View
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
@@ -9,6 +8,7 @@ import com.zalnevia.gormod.application.activity.MainActivity
 import com.zalnevia.gormod.application.preference.SharedManager
 import com.zalnevia.gormod.currentFragment
 import com.zalnevia.gormod.firstFrame
+import com.zalnevia.gormod.idleFor
 import com.zalnevia.gormod.navController
 import com.zalnevia.gormod.slowFrames
 import org.junit.After
@@ -20,8 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SplashTest {
@@ -30,8 +28,6 @@ class SplashTest {
 
     @After
     fun tearDown() = BillingClient.setTestPurchase(null)
-
-    private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     @Test
     fun subscriberGoesHomeEvenOnFirstLaunchAfterTheIconFadesIn() {

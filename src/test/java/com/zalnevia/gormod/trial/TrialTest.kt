@@ -3,7 +3,6 @@ package com.zalnevia.gormod.trial
 import android.graphics.Paint
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -16,6 +15,7 @@ import com.zalnevia.gormod.application.admob.google.AppOpenManager
 import com.zalnevia.gormod.application.preference.SharedManager
 import com.zalnevia.gormod.currentFragment
 import com.zalnevia.gormod.firstFrame
+import com.zalnevia.gormod.idleFor
 import com.zalnevia.gormod.idleUntil
 import com.zalnevia.gormod.navController
 import com.zalnevia.gormod.slowFrames
@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class TrialTest {
@@ -50,9 +49,6 @@ class TrialTest {
         appOpenPurchased.setBoolean(null, false)
         RxJavaPlugins.reset()
     }
-
-    /** Frames run only as the clock moves, and a pending layout holds back posted work until one does. */
-    private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
     /** Through the splash: a first launch lands on the trial, a later one on home. */
     private fun launch(count: Int = 0): MainActivity {
